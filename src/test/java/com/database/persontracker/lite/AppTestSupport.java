@@ -1,0 +1,67 @@
+package com.database.persontracker.lite;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StandInServer;
+
+/** What the tests share: the stand-in web services, waiting for background work, reading screens. */
+final class AppTestSupport {
+    private static StandInServer server;
+
+    /** Starts the stand-in server once and points the JVM's HTTP proxy at it. */
+    static void useStandInServer() throws IOException {
+        if (server == null) {
+            server = StandInServer.start(0);
+        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    }
+
+    /** Runs the main looper until the condition holds; network and AsyncTask work runs on real threads. */
+    static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Every shown text of the screen, one a line, a field's hint where it is empty. */
+    static String screen(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        StringBuilder shown = new StringBuilder();
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            boolean hint = textView instanceof EditText && textView.getText().length() == 0;
+            shown.append(hint ? "[" + textView.getHint() + "]" : textView.getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                shown.append(screen(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return shown.toString();
+    }
+}
