@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,7 +34,7 @@ public class AppStartTest {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        AppTestSupport.idleUntil(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         System.out.println(AppTestSupport.screen(activity.getWindow().getDecorView()));
 
         assertEquals(P_Search.class.getName(), launch.getComponent().getClassName());

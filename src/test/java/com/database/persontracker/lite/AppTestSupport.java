@@ -9,6 +9,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import org.robolectric.shadows.ShadowLooper;
+
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
@@ -27,19 +34,40 @@ final class AppTestSupport {
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
     }
 
-    /** Runs the main looper until the condition holds; network and AsyncTask work runs on real threads. */
+    /**
+     * Runs the main looper's tasks one at a time until the condition holds, waiting while it is
+     * idle: network and AsyncTask work runs on real threads.
+     */
     static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 20000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > deadline) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        while (!condition.getAsBoolean()) {
+            if (!looper.isIdle()) {
+                looper.runOneTask();
+            } else if (System.currentTimeMillis() < deadline) {
+                Thread.sleep(10);
+            } else {
                 throw new AssertionError("timed out waiting");
             }
-            Thread.sleep(20);
         }
+    }
+
+    /** The value stored at the path, as the database stand-in gives it to a listener. */
+    static Object stored(String path) throws InterruptedException {
+        Object[] value = {null, null};
+        FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                value[0] = dataSnapshot.getValue();
+                value[1] = Boolean.TRUE;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+            }
+        });
+        idleUntil(() -> value[1] != null);
+        return value[0];
     }
 
     static String text(Activity activity, int id) {

@@ -118,6 +118,7 @@ public class P_Result extends AppCompatActivity {
         number = getIntent().getStringExtra("number");
         DownloadWebPageTask web = new DownloadWebPageTask();
         web.execute();
+        LoginUser();
 
 
     }
@@ -199,8 +200,8 @@ public class P_Result extends AppCompatActivity {
 
                 for (int i=0;i<result.size();i++){
 
-                    if (links.get(i).getElementsByAttributeValue("id","cnic").hasText()){
-                        namelist.add(String.valueOf(links.get(i).getElementsByAttributeValue("id","cnic").text()));
+                    if (links.get(i).getElementsByAttributeValue("id","firstname").hasText()){
+                        namelist.add(String.valueOf(links.get(i).getElementsByAttributeValue("id","firstname").text()));
                     }
                     else
                         namelist.add(String.valueOf(links.get(i).getElementsByAttributeValue("id","name").text()));

@@ -865,13 +865,13 @@ Log.e("it runs","yes");
 
 
                 if(coinsearned>=100) {
-                    searchold.setVisibility(View.GONE);
-                    searchnews.setVisibility(View.VISIBLE);
+                    searchnews.setVisibility(View.GONE);
+                    searchold.setVisibility(View.VISIBLE);
                 }
                 else
                     {
-                        searchnews.setVisibility(View.GONE);
-                        searchold.setVisibility(View.VISIBLE);
+                        searchold.setVisibility(View.GONE);
+                        searchnews.setVisibility(View.VISIBLE);
                     }
             } else {
 

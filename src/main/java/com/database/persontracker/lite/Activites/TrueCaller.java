@@ -196,6 +196,7 @@ public class TrueCaller extends AppCompatActivity {
 
     public void backresult(View view) {
         Intent backintent = new Intent(this,Result.class);
+        backintent.putExtra("number", recieveMobileFromTrucallerClass);
         startActivity(backintent);
     }
 }
