@@ -557,6 +557,7 @@ public class Search extends AppCompatActivity {
             public void onDataChange(DataSnapshot snapshot) {
                 if (snapshot.hasChild("coins")) {
                     Users dat = snapshot.getValue(Users.class);
+                    savedCoins = dat.getCoins();
                     checkuserthere = true;
                     credittext.setText("Credites :"+dat.getCoins());
 
