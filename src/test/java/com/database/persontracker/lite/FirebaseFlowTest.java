@@ -89,6 +89,11 @@ public class FirebaseFlowTest {
     public void loginSignsInAndOpensSearch() throws Exception {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         fill(activity, R.id.email, "login@example.com");
+        activity.findViewById(R.id.login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Something Missing Please Check", ShadowToast.getTextOfLatestToast());
+        assertNull(startedScreen(activity));
+
         fill(activity, R.id.password, "secret123");
         activity.findViewById(R.id.login).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -16,6 +16,7 @@ import com.database.persontracker.lite.Activites.P_Result;
 import com.database.persontracker.lite.Activites.P_Search;
 import com.database.persontracker.lite.Activites.Result;
 import com.database.persontracker.lite.Activites.ResultCnic;
+import com.database.persontracker.lite.Activites.Search;
 import com.database.persontracker.lite.Activites.TrueCaller;
 
 import org.junit.Before;
@@ -125,5 +126,8 @@ public class LookupScreensTest {
         assertEquals("3339876543", AppTestSupport.text(activity, R.id.number3));
         assertEquals("Not Found", AppTestSupport.text(activity, R.id.number4));
         assertEquals("Not Found", AppTestSupport.text(activity, R.id.number5));
+
+        activity.backresultCnic(null);
+        assertEquals(Search.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

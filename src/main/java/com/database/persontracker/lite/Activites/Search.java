@@ -865,14 +865,14 @@ Log.e("it runs","yes");
                     }
 
 
-                if(coinsearned>=100) {
-                    searchnews.setVisibility(View.GONE);
-                    searchold.setVisibility(View.VISIBLE);
+                if(coinsearned<100) {
+                    searchold.setVisibility(View.GONE);
+                    searchnews.setVisibility(View.VISIBLE);
                 }
                 else
                     {
-                        searchold.setVisibility(View.GONE);
-                        searchnews.setVisibility(View.VISIBLE);
+                        searchnews.setVisibility(View.GONE);
+                        searchold.setVisibility(View.VISIBLE);
                     }
             } else {
 
