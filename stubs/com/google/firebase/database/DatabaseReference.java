@@ -23,9 +23,6 @@ public class DatabaseReference extends Query {
     }
 
     public void setValue(Object value) {
-        if (path.isEmpty()) {
-            throw new IllegalArgumentException("Can't replace the whole database");
-        }
         database.write(path, value);
     }
 
