@@ -29,7 +29,7 @@ public class DataSnapshot {
             for (Method setter : valueType.getMethods()) {
                 String name = setter.getName();
                 if (name.startsWith("set") && name.length() > 3 && setter.getParameterCount() == 1) {
-                    Object field = ((Map<?, ?>) value).get(Character.toLowerCase(name.charAt(3)) + name.substring(4));
+                    Object field = ((Map<?, ?>) value).get(FirebaseDatabase.property(name));
                     if (setter.getParameterTypes()[0].isInstance(field)) {
                         setter.invoke(bean, field);
                     }

@@ -88,7 +88,7 @@ public final class FirebaseDatabase {
                 if (name.startsWith("get") && name.length() > 3 && getter.getParameterCount() == 0
                         && getter.getDeclaringClass() != Object.class) {
                     try {
-                        putIfSet(data, Character.toLowerCase(name.charAt(3)) + name.substring(4), toData(getter.invoke(value)));
+                        putIfSet(data, property(name), toData(getter.invoke(value)));
                     } catch (ReflectiveOperationException e) {
                         throw new IllegalArgumentException("Can't read " + name + " of " + value.getClass(), e);
                     }
@@ -96,6 +96,11 @@ public final class FirebaseDatabase {
             }
         }
         return data.isEmpty() ? null : data;
+    }
+
+    /** The bean property of a getter or setter: getCoins and setCoins are both "coins". */
+    static String property(String accessor) {
+        return Character.toLowerCase(accessor.charAt(3)) + accessor.substring(4);
     }
 
     private static void putIfSet(Map<String, Object> data, String key, Object value) {

@@ -52,6 +52,11 @@ final class AppTestSupport {
         }
     }
 
+    /** Waits until a records look-up is done: its spinner stops. */
+    static void awaitRecords(Activity activity) throws InterruptedException {
+        idleUntil(() -> activity.findViewById(R.id.rotateloading).getVisibility() != View.VISIBLE);
+    }
+
     /** The value stored at the path, as the database stand-in gives it to a listener. */
     static Object stored(String path) throws InterruptedException {
         Object[] value = {null, null};

@@ -154,7 +154,7 @@ public class FirebaseFlowTest {
         FirebaseDatabase.getInstance().getReference().child("users").child(uid)
                 .setValue(new Users("payer", "mobilenumber", "password", "", "status", "payer", "200"));
         Result activity = Robolectric.buildActivity(Result.class, new Intent().putExtra("number", "3451112233")).setup().get();
-        AppTestSupport.idleUntil(() -> activity.findViewById(R.id.rotateloading).getVisibility() != View.VISIBLE);
+        AppTestSupport.awaitRecords(activity);
         assertEquals("Hina", AppTestSupport.text(activity, R.id.name));
         assertEquals("4210198765432", AppTestSupport.text(activity, R.id.cnic));
         assertEquals("Karachi", AppTestSupport.text(activity, R.id.address));
@@ -175,7 +175,7 @@ public class FirebaseFlowTest {
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         prefs.edit().putInt("counter", 0).commit();
         Result activity = Robolectric.buildActivity(Result.class, new Intent().putExtra("number", "3999999999")).setup().get();
-        AppTestSupport.idleUntil(() -> activity.findViewById(R.id.rotateloading).getVisibility() != View.VISIBLE);
+        AppTestSupport.awaitRecords(activity);
         assertEquals("", AppTestSupport.text(activity, R.id.name));
         assertEquals(100, prefs.getInt("counter", -1));
     }

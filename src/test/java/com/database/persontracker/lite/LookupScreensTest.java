@@ -45,16 +45,12 @@ public class LookupScreensTest {
         return Robolectric.buildActivity(screen, new Intent().putExtra("number", number)).setup().get();
     }
 
-    private static void awaitRecords(Activity activity) throws InterruptedException {
-        AppTestSupport.idleUntil(() -> activity.findViewById(R.id.rotateloading).getVisibility() != View.VISIBLE);
-    }
-
     @Test
     public void pResultFillsTheRecordAndGoesBackToSearch() throws Exception {
         // Only created, so that the looper runs nothing yet: the social look-up, which also fills
         // the name and number, may then only answer after the records are checked.
         P_Result activity = Robolectric.buildActivity(P_Result.class, new Intent().putExtra("number", "3001234567")).create().get();
-        awaitRecords(activity);
+        AppTestSupport.awaitRecords(activity);
         assertEquals("Ali", AppTestSupport.text(activity, R.id.name));
         assertEquals("35202-1234567-1", AppTestSupport.text(activity, R.id.cnic));
         assertEquals("Lahore", AppTestSupport.text(activity, R.id.address));
@@ -67,7 +63,7 @@ public class LookupScreensTest {
     @Test
     public void pResultWithNoRecordGivesTheCreditsBack() throws Exception {
         prefs.edit().putInt("counter", 0).commit();
-        awaitRecords(open(P_Result.class, "3999999999"));
+        AppTestSupport.awaitRecords(open(P_Result.class, "3999999999"));
         assertTrue(ShadowToast.showedToast("No Record Found"));
         assertEquals(100, prefs.getInt("counter", -1));
     }
@@ -77,7 +73,7 @@ public class LookupScreensTest {
         try (ServerSocket closed = new ServerSocket(0)) {
             System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
         }
-        awaitRecords(open(P_Result.class, "3001234567"));
+        AppTestSupport.awaitRecords(open(P_Result.class, "3001234567"));
         assertTrue(ShadowToast.showedToast("sorry try again"));
     }
 
@@ -118,7 +114,7 @@ public class LookupScreensTest {
     @Test
     public void resultCnicListsEveryNumberOfTheCnic() throws Exception {
         ResultCnic activity = open(ResultCnic.class, "3520212345671");
-        awaitRecords(activity);
+        AppTestSupport.awaitRecords(activity);
         assertEquals("Ali", AppTestSupport.text(activity, R.id.namecnic));
         assertEquals("3520212345671", AppTestSupport.text(activity, R.id.cnic));
         assertEquals("3001234567", AppTestSupport.text(activity, R.id.cell1));
