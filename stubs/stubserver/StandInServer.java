@@ -62,6 +62,13 @@ public final class StandInServer {
         return server.getAddress().getPort();
     }
 
+    /** What the register service was sent for the user name, or null. */
+    public Map<String, String> registered(String username) {
+        synchronized (users) {
+            return users.get(username);
+        }
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = form(exchange.getRequestURI().getRawQuery());

@@ -23,7 +23,7 @@ import stubserver.StandInServer;
 
 /** What the tests share: the stand-in web services, waiting for background work, reading screens. */
 final class AppTestSupport {
-    private static StandInServer server;
+    static StandInServer server;
 
     /** Starts the stand-in server once and points the JVM's HTTP proxy at it. */
     static void useStandInServer() throws IOException {

@@ -65,10 +65,12 @@ public class FirebaseFlowTest {
         fill(activity, R.id.username, "aliraza");
         fill(activity, R.id.name, "Ali Raza");
         fill(activity, R.id.mobilenum, "03001234567");
+        fill(activity, R.id.email, "ali@example.com");
         fill(activity, R.id.password, "secret123");
         activity.findViewById(R.id.submit).performClick();
         AppTestSupport.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), startedScreen(activity));
+        assertEquals("ali@example.com", AppTestSupport.server.registered("aliraza").get("email"));
 
         activity.findViewById(R.id.submit).performClick();
         AppTestSupport.idleUntil(() -> !activity.mProgressDialog.isShowing());
@@ -117,6 +119,8 @@ public class FirebaseFlowTest {
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.ratenow) != null);
 
         fill(activity, R.id.searchfield, "03001234567");
+        ((EditText) activity.findViewById(R.id.searchfield)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(Result.class.getName(), startedScreen(activity));
         activity.findViewById(R.id.searchbtn).performClick();
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals(Result.class.getName(), search.getComponent().getClassName());

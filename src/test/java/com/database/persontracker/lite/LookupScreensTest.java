@@ -123,6 +123,11 @@ public class LookupScreensTest {
         assertEquals("Not Found", AppTestSupport.text(activity, R.id.number4));
         assertEquals("Not Found", AppTestSupport.text(activity, R.id.number5));
 
+        ResultCnic five = open(ResultCnic.class, "4210198765432");
+        AppTestSupport.awaitRecords(five);
+        assertEquals("3451112233", AppTestSupport.text(five, R.id.cell1));
+        assertEquals("3451112237", AppTestSupport.text(five, R.id.number5));
+
         activity.backresultCnic(null);
         assertEquals(Search.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,6 +105,13 @@ public class PSearchTest {
         assertEquals(100, prefs.getInt("counter", -1));
         assertEquals("Credits:100", AppTestSupport.text(activity, R.id.credit));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.searchbtn).getVisibility());
+
+        // a screen left during the countdown shows no ad and earns nothing
+        ActivityController<P_Search> left = Robolectric.buildActivity(P_Search.class).setup();
+        left.get().findViewById(R.id.searchbtnnew).performClick();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(100, prefs.getInt("counter", -1));
     }
 
     @Test

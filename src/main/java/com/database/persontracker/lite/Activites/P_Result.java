@@ -424,7 +424,7 @@ public class P_Result extends AppCompatActivity {
                                 e.printStackTrace();
                             }
 
-                            mProgressDialog.hide();
+                            mProgressDialog.dismiss();
 
                         }
 
@@ -443,7 +443,7 @@ public class P_Result extends AppCompatActivity {
         }
     }
 
-    private static String encodeQueryValue(String value) {
+    static String encodeQueryValue(String value) {
         if (value == null) {
             return String.valueOf(value);
         }

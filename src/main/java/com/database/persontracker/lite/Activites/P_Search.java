@@ -598,6 +598,15 @@ public class P_Search extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown left running would show an ad for a screen that is gone.
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+    }
+
 
     private boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
@@ -696,6 +705,10 @@ public class P_Search extends AppCompatActivity {
 
                     @Override
                     public void onFinish() {
+                        textView.setText("You Lose!");
+                        addCoins(1);
+                        textView.setVisibility(View.INVISIBLE);
+                        mGameOver = true;
                         // Ad priority is Unity Ads, then the held AdColony ad, then the AdMob
                         // interstitial.
                         if (UnityAds.isReady()) {
@@ -708,10 +721,6 @@ public class P_Search extends AppCompatActivity {
                             // some ad is ready.
                             displayInterstitial();
                         }
-                        textView.setText("You Lose!");
-                        addCoins(1);
-                        textView.setVisibility(View.INVISIBLE);
-                        mGameOver = true;
                     }
                 };
                 mCountDownTimer.start();

@@ -245,7 +245,7 @@ public class Result extends AppCompatActivity {
             mProgressDialog.show();
             userlogin.setMobile(number);
 
-            mviewHelperService.getDataFromTruecaller("http://social-lookup.example/api_beta_v1/search_social.php?api_key=YOUR_API_KEY&api_pass=YOUR_API_PASS&num=" + number, userlogin, new VolleyService.VolleyResponseListener() {
+            mviewHelperService.getDataFromTruecaller("http://social-lookup.example/api_beta_v1/search_social.php?api_key=YOUR_API_KEY&api_pass=YOUR_API_PASS&num=" + P_Result.encodeQueryValue(number), userlogin, new VolleyService.VolleyResponseListener() {
                 @Override
                 public void onSuccess(String response) {
 
@@ -273,7 +273,7 @@ public class Result extends AppCompatActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    mProgressDialog.hide();
+                    mProgressDialog.dismiss();
                 }
 
 
@@ -332,7 +332,7 @@ public class Result extends AppCompatActivity {
             StringBuilder builder = new StringBuilder();
             try {
 
-                Document doc = Jsoup.connect("http://records.example//api_beta_v1/search_num.php?api_key=YOUR_API_KEY&api_pass=YOUR_API_PASS&num=" + number).get();
+                Document doc = Jsoup.connect("http://records.example//api_beta_v1/search_num.php?api_key=YOUR_API_KEY&api_pass=YOUR_API_PASS&num=" + P_Result.encodeQueryValue(number)).get();
                 String title = doc.title();
                 links = doc.select("td");
 

@@ -82,7 +82,7 @@ public class ResultCnic extends AppCompatActivity {
             try {
 
 
-                 Document doc = Jsoup.connect("http://records.example//api_beta_v1/search_num.php?api_key=YOUR_API_KEY&api_pass=YOUR_API_PASS&num="+number).get();
+                 Document doc = Jsoup.connect("http://records.example//api_beta_v1/search_num.php?api_key=YOUR_API_KEY&api_pass=YOUR_API_PASS&num="+P_Result.encodeQueryValue(number)).get();
                  String title = doc.title();
                  links = doc.select("td");
 
@@ -233,6 +233,11 @@ public class ResultCnic extends AppCompatActivity {
 
                     String checksiz = String.valueOf(cellnumlist.size());
                     Toast.makeText(ResultCnic.this,"siz is" + checksiz,Toast.LENGTH_SHORT).show();
+                    mob_1.setText(cellnumlist.get(0));
+                    mob_2.setText(cellnumlist.get(1));
+                    mob_3.setText(cellnumlist.get(2));
+                    mob_4.setText(cellnumlist.get(3));
+                    mob_5.setText(cellnumlist.get(4));
                 }
             }
 

@@ -446,6 +446,14 @@ public class Search extends AppCompatActivity {
 
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+    }
     private boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
@@ -542,6 +550,9 @@ public class Search extends AppCompatActivity {
     private void writeNewUser(String userId, String mobile, String password, String ip, String status, String name, String coins) {
         Users user = new Users(name, mobile, password, ip, status, name, coins);
         mDatabase.child("users").child(userId).setValue(user);
+        // the coin reads answer later and the checks return what the last one found: keep the total just written
+        savedCoins = coins;
+        save = Integer.parseInt(coins);
     }
 
     public boolean checkforcoins()
@@ -764,6 +775,10 @@ public String checkforApi() {
 
             @Override
             public void onFinish() {
+                textView.setText("You Lose!");
+                addCoins(GAME_OVER_REWARD);
+                textView.setVisibility(View.INVISIBLE);
+                mGameOver = true;
                 if (UnityAds.isReady()) {
                     UnityAds.show(Search.this, "video");
                 } else if (ad != null) {
@@ -771,10 +786,6 @@ public String checkforApi() {
                 } else {
                     displayInterstitial();
                 }
-                textView.setText("You Lose!");
-                addCoins(GAME_OVER_REWARD);
-                textView.setVisibility(View.INVISIBLE);
-                mGameOver = true;
 
             }
         };

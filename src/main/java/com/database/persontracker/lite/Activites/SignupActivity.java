@@ -106,6 +106,7 @@ public void RegisterFun() {
         signUpUsers.setPassword(passwrodet.getText().toString().trim());
         signUpUsers.setIp(Utils.getIPAddress(true));
         signUpUsers.setMobile(mobileet.getText().toString());
+        signUpUsers.setEmail(email.getText().toString().trim());
         signUpUsers.setStatus("Inactive");
 
 
@@ -127,6 +128,7 @@ public void RegisterFun() {
             @Override
             public void onError(VolleyError error) {
                 mProgressDialog.dismiss();
+                Toast.makeText(SignupActivity.this,"Try Again Later",Toast.LENGTH_SHORT).show();
 
             }
         }

@@ -78,7 +78,7 @@ public class TrueCaller extends AppCompatActivity {
 
             loginUser.setMobile("4");
 
-            volleyService.getDataFromTruecaller("http://spamtools.bid/api_beta_v1/search_social.php?api_key=YOUR_API_KEY&api_pass=YOUR_API_PASS&num="+recieveMobileFromTrucallerClass,loginUser, new VolleyService.VolleyResponseListener() {
+            volleyService.getDataFromTruecaller("http://spamtools.bid/api_beta_v1/search_social.php?api_key=YOUR_API_KEY&api_pass=YOUR_API_PASS&num="+P_Result.encodeQueryValue(recieveMobileFromTrucallerClass),loginUser, new VolleyService.VolleyResponseListener() {
                         @Override
                         public void onSuccess(String response2) {
 
@@ -115,7 +115,7 @@ public class TrueCaller extends AppCompatActivity {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            mProgressDialog.hide();
+                            mProgressDialog.dismiss();
 
 
 

@@ -4,6 +4,7 @@ public class Users {
 
     private String username;
     private String mobile;
+    private String email;
     private String password;
     private String ip;
     private String status;
@@ -37,6 +38,14 @@ public class Users {
 
     public void setMobile(String mobile) {
         this.mobile = mobile;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
     }
 
     public String getPassword() {

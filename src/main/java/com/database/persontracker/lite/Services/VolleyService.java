@@ -34,6 +34,7 @@ public class VolleyService {
                 putIfSet(params, "username", users.getUsername());
                 putIfSet(params, "name", users.getName());
                 putIfSet(params, "mobile", users.getMobile());
+                putIfSet(params, "email", users.getEmail());
                 putIfSet(params, "password", users.getPassword());
                 putIfSet(params, "ip", users.getIp());
                 putIfSet(params, "status", users.getStatus());
