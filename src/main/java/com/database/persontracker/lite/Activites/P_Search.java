@@ -706,7 +706,7 @@ public class P_Search extends AppCompatActivity {
                     @Override
                     public void onFinish() {
                         textView.setText("You Lose!");
-                        addCoins(1);
+                        addCoins(GAME_OVER_REWARD);
                         textView.setVisibility(View.INVISIBLE);
                         mGameOver = true;
                         // Ad priority is Unity Ads, then the held AdColony ad, then the AdMob

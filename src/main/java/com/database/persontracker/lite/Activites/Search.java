@@ -466,7 +466,7 @@ public class Search extends AppCompatActivity {
        final Dialog dialog = new Dialog(Search.this);
         dialog.setCancelable(true);
         final View view = getLayoutInflater().inflate(R.layout.rate_us,null);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
         final TextView edit,delete;
         edit =  view.findViewById(R.id.later);
@@ -672,7 +672,7 @@ public class Search extends AppCompatActivity {
         final Dialog dialog = new Dialog(Search.this);
         dialog.setCancelable(true);
         final View view = getLayoutInflater().inflate(R.layout.updateapp, null);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
         final TextView edit, delete;
         edit = view.findViewById(R.id.later);
@@ -690,7 +690,7 @@ public class Search extends AppCompatActivity {
                 try {
                     final Intent intent = new Intent();
                     intent.setPackage("com.google.android.gms");
-                    intent.addCategory(intent.CATEGORY_LAUNCHER);
+                    intent.addCategory(Intent.CATEGORY_LAUNCHER);
                     startActivity(intent);
 
                 } catch (android.content.ActivityNotFoundException anfe) {
