@@ -262,7 +262,7 @@ public class P_Result extends AppCompatActivity {
                     sharedpreferences = context.getSharedPreferences("MyPrefs",
                             Context.MODE_MULTI_PROCESS);
 
-                    int counter = sharedpreferences.getInt("counter", 0);;
+                    int counter = sharedpreferences.getInt("counter", 0);
 
                     Toast.makeText(P_Result.this, "No Record Found", Toast.LENGTH_SHORT).show();
                     editor = sharedpreferences.edit();
@@ -285,7 +285,7 @@ public class P_Result extends AppCompatActivity {
                 else
                 {
                     // Insert hyphens into the CNIC number
-                    String filtereds = cniclist.get(0).toString();
+                    String filtereds = cniclist.get(0);
                     StringBuilder builder = new StringBuilder(filtereds);
                     builder.insert(5,'-');
                     builder.insert(13,'-');

@@ -802,7 +802,7 @@ public class P_Search extends AppCompatActivity {
                     public void onAdLoaded() {
                        showInterstitial2();
                     }
-                });;}
+                });}
 
             private void showInterstitial2 () {
                 // Show the ad if it's ready.

@@ -237,7 +237,7 @@ public class Search extends AppCompatActivity {
         final SharedPreferences prfs = getSharedPreferences("MyPrefs", Context.MODE_MULTI_PROCESS);
         counter = prfs.getInt(counterprs,counter);
 
-        someView = (View) findViewById(R.id.searchactivity);
+        someView = findViewById(R.id.searchactivity);
         credittext = findViewById(R.id.credit);
         searchnews =  findViewById(R.id.searchbtnnew);
         searchet =  findViewById(R.id.searchfield);

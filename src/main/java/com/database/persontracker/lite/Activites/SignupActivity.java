@@ -114,14 +114,14 @@ public void RegisterFun() {
             @Override
             public void onSuccess(String response) {
                 if (response.matches("done")) {
-                    Toast.makeText(SignupActivity.this,response,Toast.LENGTH_SHORT).show();;
+                    Toast.makeText(SignupActivity.this,response,Toast.LENGTH_SHORT).show();
                     Log.d("result", response);
                     mProgressDialog.dismiss();
                     Intent logintent = new Intent(SignupActivity.this,LoginActivity.class);
                     startActivity(logintent);
                 } else {
                     mProgressDialog.dismiss();
-                    Toast.makeText(SignupActivity.this,"Try Again Later",Toast.LENGTH_SHORT).show();;
+                    Toast.makeText(SignupActivity.this,"Try Again Later",Toast.LENGTH_SHORT).show();
                 }
             }
 
