@@ -50,7 +50,7 @@ public class ResultCnic extends AppCompatActivity {
 
         number =  getIntent().getStringExtra("number");
 
-        DownloadWebPageTask2 download= new DownloadWebPageTask2();
+        DownloadWebPageTask download= new DownloadWebPageTask();
         download.execute();
     }
 
@@ -71,7 +71,7 @@ public class ResultCnic extends AppCompatActivity {
         ResultCnic.this.finish();
     }
 
-    public class DownloadWebPageTask2 extends AsyncTask<Element, Void, Elements> {
+    public class DownloadWebPageTask extends AsyncTask<Element, Void, Elements> {
 
         Elements links;
 
